@@ -123,6 +123,7 @@ public class Namaz extends MIDlet implements CommandListener
 		rakatList.addCommand(backCommand);
 		rakatList.setCommandListener(this);
 		prayerScreen = new PrayerScreen(this);
+		splashDone = true;
 	}
 	
 	protected final void destroyApp(boolean unconditional) 
@@ -238,6 +239,7 @@ public class Namaz extends MIDlet implements CommandListener
 		// The help canvas is shared, so these flags are set on every entry rather than once.
 		helpCanvas.hasSideImage=false;
 		helpCanvas.showCorner=true;
+		menuState=2;
 		this.display.setCurrent(helpCanvas);		 
 	}
 	else if(command==backCommand)

@@ -38,8 +38,8 @@ final class SplashCanvas extends FullCanvas implements Runnable // welcome scree
 	}
 
 	/**
-	 * Keeps step within 0..9 as it bounces: 8, 9, 8, ... 1, 0, 2, 3, because 10 becomes 8 and -1
-	 * becomes 2.
+	 * Keeps step within 0..9 as it bounces: 8, 9, 8, ... 1, 0, 1, 2, because 10 becomes 8 and -1
+	 * becomes 1.
 	 */
 	final void advance()
 	{
@@ -52,7 +52,7 @@ final class SplashCanvas extends FullCanvas implements Runnable // welcome scree
 		}
 		else if (step==-1)
 		{
-			step = 2;
+			step = 1;
 			forward = true;
 		}
 	}
