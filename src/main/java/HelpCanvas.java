@@ -211,7 +211,7 @@ public final class HelpCanvas extends FullCanvas
 		{
 			// The index is rakat*2 + gender, so 4 Rakat (2) and Male (1) give 5. The range is 0 to
 			// 5.
-			owner.prayerScreen.setIndex(owner.selectedPrayer*2+owner.selectedIndex);   
+			owner.prayerScreen.setIndex(owner.selectedRakat*2+owner.selectedIndex);   
 			owner.prayerScreen.start();   
 			owner.display.setCurrent(owner.prayerScreen);			
 		}

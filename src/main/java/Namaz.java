@@ -26,7 +26,7 @@ public class Namaz extends MIDlet implements CommandListener
 
 	int menuState;
 	int selectedIndex;
-	int selectedPrayer;
+	int selectedRakat;
 	Form aboutForm;
 	Form disclaimerForm;
 	Form infoForm;
@@ -216,9 +216,9 @@ public class Namaz extends MIDlet implements CommandListener
 	if(command==rakatList.SELECT_COMMAND)
 	{
 		selectedIndex= rakatList.getSelectedIndex();
-		// selectedPrayer holds the rakat index (0 to 2 for 2, 3 and 4 Rakat), not the prayer
+		// selectedRakat holds the rakat index (0 to 2 for 2, 3 and 4 Rakat), not the prayer
 		// chosen in prayerList.
-		selectedPrayer=selectedIndex;
+		selectedRakat=selectedIndex;
 		display.setCurrent(genderList);		 
 	}
 	else if(command==backCommand)
@@ -231,7 +231,7 @@ public class Namaz extends MIDlet implements CommandListener
 	if(command==genderList.SELECT_COMMAND)
 	{
 		// selectedIndex now holds the gender, 0 Female or 1 Male. HelpCanvas combines it with
-		// selectedPrayer as selectedPrayer*2+selectedIndex.
+		// selectedRakat as selectedRakat*2+selectedIndex.
 		selectedIndex= genderList.getSelectedIndex();
 		helpCanvas.setTextColor(0,146,63);
 		helpCanvas.setTitle("Before Namaz (Wuzu)",true);

@@ -132,7 +132,7 @@ public class NamazTest
 		select(midlet.genderList, 0);
 		await(midlet.helpCanvas);
 		assertEquals("Before Namaz (Wuzu)", midlet.helpCanvas.title);
-		assertEquals(2, midlet.selectedPrayer);
+		assertEquals(2, midlet.selectedRakat);
 		assertEquals(0, midlet.selectedIndex);
 	}
 
