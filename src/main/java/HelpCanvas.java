@@ -30,7 +30,7 @@ public final class HelpCanvas extends FullCanvas
 	String title;
 	
 	int[] bgColor,textColor;
-	Font titleFont,textFont;
+	Font textFont,titleFont;
 
 	public final void setTitle(String title, boolean show)
 	{
@@ -52,11 +52,11 @@ public final class HelpCanvas extends FullCanvas
  		canvasHeight=getHeight();
 		bgColor=new int[] {255,255,255};
 		textColor=new int[] {0,0,0};
-		titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL );
-		textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM );
-		// Line spacing follows titleFont, the font setText measures words with and paint draws
+		textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL );
+		titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM );
+		// Line spacing follows textFont, the font setText measures words with and paint draws
 		// body lines in.
-		lineHeight=titleFont.getHeight()+padding;
+		lineHeight=textFont.getHeight()+padding;
 		sideImage=null;
 
 		try
@@ -70,7 +70,7 @@ public final class HelpCanvas extends FullCanvas
 	{
 		// Body text starts below the 30-pixel header band.
 		int textY=30;
-		g.setFont(titleFont);
+		g.setFont(textFont);
 		g.setColor(242,84,45);
 		g.fillRect(0,0,canvasWidth,canvasHeight);
 		g.setColor(0xffffff);
@@ -80,14 +80,14 @@ public final class HelpCanvas extends FullCanvas
 			g.setColor(bgColor[0], bgColor[1],bgColor[2]);
 			g.fillRect(0,30,canvasWidth,canvasHeight);
 		}
-		g.setFont(textFont);
+		g.setFont(titleFont);
 		if(title!=null && showTitle)
 		{
 			g.setColor(0xffffff);
 			g.drawString(title,(canvasWidth -g.getFont().stringWidth(title))/2+1,2,Graphics.TOP|Graphics.LEFT);     
 			g.drawLine(0,24,canvasWidth,24);
 		}
-		g.setFont(titleFont);
+		g.setFont(textFont);
 		if(hasSideImage)
 		{
 			g.drawImage(sideImage,canvasWidth - sideImage.getWidth(),canvasHeight - sideImage.getHeight(),Graphics.TOP|Graphics.LEFT);
@@ -95,7 +95,7 @@ public final class HelpCanvas extends FullCanvas
 		if(lineCount==0)
 		{
 			g.setColor(textColor[0], textColor[1],textColor[2]);
-			g.drawString(singleLine,(canvasWidth -titleFont.stringWidth(singleLine))/2,30+padding/2,Graphics.TOP | Graphics.LEFT);     
+			g.drawString(singleLine,(canvasWidth -textFont.stringWidth(singleLine))/2,30+padding/2,Graphics.TOP | Graphics.LEFT);     
 		}
 		else
 		{
@@ -140,7 +140,7 @@ public final class HelpCanvas extends FullCanvas
 				// The word is the length characters just before this separator. Two separators in
 				// a row give an empty word that adds only a space.
 				tempLine = String.valueOf(arr,count-length,length);
-				int curLine=titleFont.stringWidth(tempLine);
+				int curLine=textFont.stringWidth(tempLine);
 				if(curLine>canvasWidth-X_Pos)//  the word does not fit in the rest of the line
 				{
 					X_Pos=0;

@@ -165,7 +165,7 @@ public class NamazTest
 		StringBuffer words=new StringBuffer();
 		for(int i=0;i<help.lineCount;i++)
 		{
-			assertTrue(help.lines[i], help.titleFont.stringWidth(help.lines[i].trim())<=help.canvasWidth);
+			assertTrue(help.lines[i], help.textFont.stringWidth(help.lines[i].trim())<=help.canvasWidth);
 			words.append(help.lines[i]);
 		}
 		assertEquals(text.toString().replace('\n', ' '), words.toString());
