@@ -127,21 +127,19 @@ public final class HelpCanvas extends FullCanvas
 		char arr[] = text.toCharArray();
 		int length=0;
 		int X_Pos=0;
-		int lastSpace=0;
-		int lastEnter=0;
 		scrollTop=0;
 		lineCount=0;
 		lines[0]="";
-		String tempLine="";
+		String word="";
 		for(int count=0;count<arr.length;count++)
 		{
 			if(arr[count]==' '||arr[count]=='\n')
 			{
 				// The word is the length characters just before this separator. Two separators in
 				// a row give an empty word that adds only a space.
-				tempLine = String.valueOf(arr,count-length,length);
-				int curLine=textFont.stringWidth(tempLine);
-				if(curLine>canvasWidth-X_Pos)//  the word does not fit in the rest of the line
+				word = String.valueOf(arr,count-length,length);
+				int wordWidth=textFont.stringWidth(word);
+				if(wordWidth>canvasWidth-X_Pos)//  the word does not fit in the rest of the line
 				{
 					X_Pos=0;
 					lineCount++;
@@ -149,10 +147,10 @@ public final class HelpCanvas extends FullCanvas
 					lines[lineCount]="";
 					
 				}
-				lines[lineCount]=lines[lineCount]+tempLine+" ";
+				lines[lineCount]=lines[lineCount]+word+" ";
 				// X_Pos advances by the word width plus 5 pixels for the following space, so a
 				// 40-pixel word moves it by 45.
-				X_Pos=X_Pos+5+curLine;
+				X_Pos=X_Pos+5+wordWidth;
 				if(arr[count]=='\n')
 				{
 					// if enter is found then go to a new Line
