@@ -13,7 +13,7 @@ final class SplashCanvas extends FullCanvas implements Runnable // welcome scree
 	boolean started = false;
 	boolean forward = true;
 	int step =0;
-	int temp;
+	int distance;
 	int canvasWidth=this.getWidth();
 	int canvasHeight =getHeight();
 	int barWidth = canvasWidth/10;
@@ -83,20 +83,20 @@ final class SplashCanvas extends FullCanvas implements Runnable // welcome scree
 		if(firstImage!=null)g.drawImage(firstImage,0,0,Graphics.TOP|Graphics.LEFT);
 		g.setColor(0,0,255);
 		g.fillRect(barWidth*step, canvasHeight - 10,  barWidth, 10);
-			temp=1;
+			distance=1;
 		// Cells fade to a lighter blue with distance from step. At distance d the colour is (25*d,
 		// 25*d, 255), so two cells away gives (50, 50, 255).
 		for (int i=step + 1; i<=10; i++)
 		{	
-			g.setColor(25 * temp, 25 * temp, 255);
-			temp++;
+			g.setColor(25 * distance, 25 * distance, 255);
+			distance++;
 			g.fillRect(barWidth * i , canvasHeight - 10,  barWidth, 10);
 		}
-		temp=1;
+		distance=1;
 		for(int i=step-1; i>=0; i--)
 		{
-			g.setColor(25 * temp, 25 * temp, 255);
-			temp++;
+			g.setColor(25 * distance, 25 * distance, 255);
+			distance++;
 			g.fillRect(barWidth * i, canvasHeight - 10,  barWidth, 10);
 		}
 	}
