@@ -150,7 +150,7 @@ public class Namaz extends MIDlet implements CommandListener
 	// the chain.
 	if(displayable==mainMenu)
 	{
-		if(command==mainMenu.SELECT_COMMAND)
+		if(command==List.SELECT_COMMAND)
 		{
 		// Indexes follow the append order: 0 Namaz, 1 Info, 2 About us, 3 Disclaimer.
 		selectedIndex= mainMenu.getSelectedIndex();
@@ -202,7 +202,7 @@ public class Namaz extends MIDlet implements CommandListener
 	}
 	else	if(displayable==prayerList)
 	{
-	if(command==prayerList.SELECT_COMMAND)
+	if(command==List.SELECT_COMMAND)
 	{
 		display.setCurrent(rakatList);
 	}
@@ -213,7 +213,7 @@ public class Namaz extends MIDlet implements CommandListener
 	}
 	else if(displayable==rakatList)
 	{		
-	if(command==rakatList.SELECT_COMMAND)
+	if(command==List.SELECT_COMMAND)
 	{
 		selectedIndex= rakatList.getSelectedIndex();
 		// selectedRakat holds the rakat index (0 to 2 for 2, 3 and 4 Rakat), not the prayer
@@ -228,7 +228,7 @@ public class Namaz extends MIDlet implements CommandListener
 	}
 	else	if(displayable==genderList)
 	{		
-	if(command==genderList.SELECT_COMMAND)
+	if(command==List.SELECT_COMMAND)
 	{
 		// selectedIndex now holds the gender, 0 Female or 1 Male. HelpCanvas combines it with
 		// selectedRakat as selectedRakat*2+selectedIndex.
